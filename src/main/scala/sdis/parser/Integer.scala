@@ -1,0 +1,17 @@
+package sdis.parser
+
+import java.io.BufferedInputStream
+
+import sdis.parser.RESPInterface.CRLF
+
+/**
+  * :[<+|->]<value>\r\n
+  */
+object Integer extends RESPInterface {
+  override def substringBy(stream: BufferedInputStream) = {
+    val str = Iterator.continually(stream.read().toChar).takeWhile(c => c != CRLF.head).mkString
+    stream.skip(CRLF.tail.length)
+    // toInt throws NumberFormatException for values outside the Int range.
+    RESPInterface.Integer(str.toInt)
+  }
+}
