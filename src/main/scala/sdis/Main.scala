@@ -27,7 +27,7 @@ object Main extends App {
   println("scala-redis redis client average runtime was " + res.sum/10 + " over 10k sets run 10 iterations")
 
   val resGet = (1 to 10).map(i => time{
-    nums.map(i => redisClient.get(i.toString))
+    nums.map(i => redisClient.get[String](i.toString))
   })
   println("scala-redis redis client average runtime was " + resGet.sum/10 + " over 10k gets run 10 iterations")
 

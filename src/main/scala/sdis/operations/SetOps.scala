@@ -20,7 +20,10 @@ object SetOps {
     * time complexity O(1)
     *
     * @param key key
+    * @param members members to add
     * @return SADD command ready to send to Redis Server
     */
-   def sadd(key: String) = Array(Some(Seq(BulkString(Some("SADD")), BulkString(Some(key)))))
+   def sadd(key: String, members: String*) = Array(Some(
+     Seq(BulkString(Some("SADD")), BulkString(Some(key))) ++ members.map(member => BulkString(Some(member)))
+   ))
 }

@@ -1,6 +1,6 @@
 package sdis.operations
 
-import sdis.parser.RESPInterface.{Array, BulkString, Integer}
+import sdis.parser.RESPInterface.{Array, BulkString}
 
 //noinspection TypeAnnotation
 object StringOps {
@@ -53,7 +53,7 @@ object StringOps {
     * @param end end
     * @return BITCOUNT command ready to send to Redis Server, returns number of bits set to 1.
     */
-  def bitcount(key: String, start: Int, end: Int) = Array(Some(Seq(BulkString(Some("BITCOUNT")), BulkString(Some(key)), Integer(start), Integer(end))))
+  def bitcount(key: String, start: Int, end: Int) = Array(Some(Seq(BulkString(Some("BITCOUNT")), BulkString(Some(key)), BulkString(Some(start.toString)), BulkString(Some(end.toString)))))
 
 
   /**

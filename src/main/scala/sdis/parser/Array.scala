@@ -16,7 +16,7 @@ object Array extends RESPInterface {
     stream.skip(CRLF.tail.length)
     RESPInterface.Array(
       arrayLength match {
-        case 0 => stream.skip(CRLF.length); Some(Seq.empty)
+        case 0 => Some(Seq.empty)
         // A length of -1 marks a null array, so no elements follow.
         case -1 => None
         case x => val r = for (_ <- 1 to x) yield {
@@ -24,7 +24,6 @@ object Array extends RESPInterface {
           val c = stream.read().toChar
           RESP.getRESPParser(c).substringBy(stream)
         }
-          stream.skip(CRLF.length)
           Some(r.toSeq)
       }
     )

@@ -1,6 +1,7 @@
 package sdis.parser
 
 import java.io.BufferedInputStream
+import java.nio.charset.StandardCharsets
 
 import sdis.parser.RESPInterface.CRLF
 
@@ -15,13 +16,13 @@ object BulkString extends RESPInterface {
     stream.skip(CRLF.tail.length)
     RESPInterface.BulkString(
       stringLength match {
-        case 0 => stream.skip(CRLF.length); Some("")
+        case 0 => stream.readNBytes(CRLF.length); Some("")
         // A length of -1 marks a null bulk string with no body.
         case -1 => None
         case x =>
-          val body = Iterator.continually(stream.read().toChar).take(x).mkString
+          val body = new String(stream.readNBytes(x), StandardCharsets.UTF_8)
           // This skips the CRLF that ends the body.
-          stream.skip(CRLF.length)
+          stream.readNBytes(CRLF.length)
           Some(body)
       }
     )

@@ -1,6 +1,7 @@
 package sdis.parser
 
 import java.io.BufferedInputStream
+import java.nio.charset.StandardCharsets
 
 trait RESPInterface {
   def substringBy(stream: BufferedInputStream) : RESPInterface.ParsedContainer
@@ -44,10 +45,10 @@ object RESPInterface {
   }
   case class BulkString(value: Option[String]) extends RESPType[Option[String]] with ParsedContainer {
     /**
-     * value must be Some, or get throws NoSuchElementException. The length counts chars, so it
-     * equals the byte count only for single-byte text.
+     * value must be Some, or get throws NoSuchElementException. The length counts the value's
+     * UTF-8 bytes, as the client sends them.
      */
-    def respString: String = "$" + value.get.length + CRLF + value.get + CRLF
+    def respString: String = "$" + value.get.getBytes(StandardCharsets.UTF_8).length + CRLF + value.get + CRLF
   }
   case class Array(value: Option[Seq[ParsedContainer]]) extends RESPType[Option[Seq[ParsedContainer]]] with ParsedContainer {
     /**
