@@ -25,7 +25,7 @@ object RedisClient {
 
     val socket = new Socket()
     // The same timeout, in milliseconds, bounds the connect and every blocking read. With the
-    // default of 10, a slow reply becomes a Failure from read.
+    // default of 10, a slow reply becomes a Failure from read, which closes the connection.
     socket.connect(new InetSocketAddress(host, port), timeout)
     socket.setSoTimeout(timeout)
     socket.setKeepAlive(true)
@@ -56,9 +56,14 @@ object RedisClient {
       out.flush()
       RedisSuccess}
 
+    // A failed read may leave part of a reply in the stream, so the socket is closed and later
+    // commands fail instead of reading another command's reply.
     private def read: Try[ParsedContainer] = Try {
       val firstChar = in.read().toChar
       RESP.getRESPParser(firstChar).substringBy(in)
+    } match {
+      case f @ Failure(_) => socket.close(); f
+      case s => s
     }
 
   }

@@ -11,7 +11,6 @@ object Integer extends RESPInterface {
   override def substringBy(stream: BufferedInputStream) = {
     val str = Iterator.continually(stream.read().toChar).takeWhile(c => c != CRLF.head).mkString
     stream.skip(CRLF.tail.length)
-    // toInt throws NumberFormatException for values outside the Int range.
-    RESPInterface.Integer(str.toInt)
+    RESPInterface.Integer(str.toLong)
   }
 }

@@ -40,7 +40,7 @@ object RESPInterface {
   case class Error(value: String) extends RESPType[String] with ParsedContainer {
     def respString: String = "-" + value + CRLF
   }
-  case class Integer(value: Int) extends RESPType[Int] with ParsedContainer {
+  case class Integer(value: Long) extends RESPType[Long] with ParsedContainer {
     def respString: String = ":" + value + CRLF
   }
   case class BulkString(value: Option[String]) extends RESPType[Option[String]] with ParsedContainer {

@@ -46,6 +46,13 @@ class RedisClientTest {
     assertEquals(Success(BulkString(None)), client.run(StringOps.get(key + "none")))
   }
 
+  @Test def failsLaterCommandsAfterATimedOutRead(): Unit = {
+    val slow = RedisClient.getInstance("localhost", 6379, 1000).get
+    assertTrue(slow.run(Array(Some(Seq("BLPOP", key + "none", "1.5").map(x => BulkString(Some(x)))))).isFailure)
+    Thread.sleep(1000)
+    assertTrue(slow.run(StringOps.get(key + "none")).isFailure)
+  }
+
   @Test def pipelinesRepliesInCommandOrder(): Unit = {
     assertEquals(Seq(Success(SimpleString("OK")), Success(Array(Some(Seq(BulkString(Some("1")), BulkString(None))))),
       Success(BulkString(Some("1")))),
