@@ -60,7 +60,7 @@ object RedisClient {
     // commands fail instead of reading another command's reply.
     private def read: Try[ParsedContainer] = Try {
       val firstChar = in.read().toChar
-      RESP.getRESPParser(firstChar).substringBy(in)
+      RESP.getRESPParser(firstChar).parse(in)
     } match {
       case f @ Failure(_) => socket.close(); f
       case s => s

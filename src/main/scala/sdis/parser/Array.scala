@@ -9,7 +9,7 @@ import sdis.parser.RESPInterface.CRLF
   */
 object Array extends RESPInterface {
 
-  override def substringBy(stream: BufferedInputStream) = {
+  override def parse(stream: BufferedInputStream) = {
     // takeWhile also consumes the '\r' it stops on, so only '\n' remains.
     val first = Iterator.continually(stream.read().toChar).takeWhile(c => c != CRLF.head).mkString
     val arrayLength = first.toInt
@@ -22,7 +22,7 @@ object Array extends RESPInterface {
         case x => val r = for (_ <- 1 to x) yield {
           // Each element starts with its own type byte, which selects the parser.
           val c = stream.read().toChar
-          RESP.getRESPParser(c).substringBy(stream)
+          RESP.getRESPParser(c).parse(stream)
         }
           Some(r.toSeq)
       }

@@ -9,7 +9,7 @@ import sdis.parser.RESPInterface.CRLF
   * $<length>\r\n<bytes>\r\n
   */
 object BulkString extends RESPInterface {
-  override def substringBy(stream: BufferedInputStream) = {
+  override def parse(stream: BufferedInputStream) = {
     // The '\r' ending the length is consumed here by takeWhile.
     val first = Iterator.continually(stream.read().toChar).takeWhile(c => c != CRLF.head).mkString
     val stringLength = first.toInt

@@ -4,7 +4,7 @@ import java.io.BufferedInputStream
 import java.nio.charset.StandardCharsets
 
 trait RESPInterface {
-  def substringBy(stream: BufferedInputStream) : RESPInterface.ParsedContainer
+  def parse(stream: BufferedInputStream) : RESPInterface.ParsedContainer
 }
 
 object RESPInterface {

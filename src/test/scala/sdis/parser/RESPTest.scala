@@ -10,7 +10,7 @@ import sdis.parser.RESPInterface._
 class RESPTest {
   // A small buffer makes a reply's CRLF straddle two fills, as it does on a socket.
   private def stream(resp: String) = new BufferedInputStream(new ByteArrayInputStream(resp.getBytes(StandardCharsets.UTF_8)), 8)
-  private def next(in: BufferedInputStream) = RESP.getRESPParser(in.read().toChar).substringBy(in)
+  private def next(in: BufferedInputStream) = RESP.getRESPParser(in.read().toChar).parse(in)
 
   @Test def parsesEachScalarType(): Unit = {
     val in = stream("$3\r\nfoo\r\n$0\r\n\r\n$-1\r\n+OK\r\n-ERR bad\r\n:-42\r\n")
