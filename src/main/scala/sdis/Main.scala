@@ -12,7 +12,7 @@ object Main extends App {
    */
   def time[R](block: => R): Long = {
     val t0 = System.nanoTime()
-    val result = block // call-by-name
+    block // call-by-name
     val t1 = System.nanoTime()
     (t1 - t0)
   }
